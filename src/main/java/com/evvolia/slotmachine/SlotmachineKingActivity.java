@@ -388,7 +388,7 @@ public class SlotmachineKingActivity extends Cocos2dxActivity {
         return (GoogleSignIn.getLastSignedInAccount(this) != null && mbGooLogin);
     }
 
-    public void singIn() {
+    public void signIn() {
         if (mGoogleSignInClient != null) {
             startActivityForResult(mGoogleSignInClient.getSignInIntent(), RC_SIGN_IN);
         }
@@ -884,7 +884,7 @@ public class SlotmachineKingActivity extends Cocos2dxActivity {
                             break;
 
                         case MSG_GOOLOGIN:
-                            mAct.singIn();
+                            mAct.signIn();
                             break;
 
                         case MSG_GOOLOGOUT:
