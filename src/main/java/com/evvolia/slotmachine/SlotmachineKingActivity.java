@@ -152,7 +152,7 @@ public class SlotmachineKingActivity extends Cocos2dxActivity {
     public static final int MSG_MY_MONEY = 124;
     public static final int MSG_SLOTMACHINE = 125;
     public static final int MSG_CHARGE = 120;
-    public static final int MSG_BACCARACT = 126;
+    public static final int MSG_BACCARAT = 126;
     public static final int MSG_VIDEOPOKER = 127;
     public static final int MSG_ROULETTE = 128;
     public static final int MSG_BLACKJACK = 129;
@@ -742,7 +742,7 @@ public class SlotmachineKingActivity extends Cocos2dxActivity {
 
     public static void doBaccaratResult(byte pWinPlayer, byte pWinBanker) {  //cocos2d-x thread
         try {
-            Message msg = Message.obtain(mAct.mHandler, MSG_BACCARACT);
+            Message msg = Message.obtain(mAct.mHandler, MSG_BACCARAT);
             Bundle data = new Bundle();
             data.putByte("result1", pWinPlayer);
             data.putByte("result2", pWinBanker);
