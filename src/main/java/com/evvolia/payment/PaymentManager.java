@@ -55,7 +55,7 @@ public class PaymentManager implements PurchasesUpdatedListener {
         mBillingClient.startConnection(stateListener);
     }
 
-    public void resetmSkuIdList(List<String> skuIdList) {
+    public void resetSkuIdList(List<String> skuIdList) {
         mSkuIdList = new ArrayList<String>(skuIdList);
     }
 

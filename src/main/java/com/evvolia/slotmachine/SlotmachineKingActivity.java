@@ -203,7 +203,7 @@ public class SlotmachineKingActivity extends Cocos2dxActivity {
                     @Override
                     public void onBillingSetupFinished(BillingResult billingResult) {
                         if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
-                            PaymentManager.getInstance(mAct).resetmSkuIdList(Arrays.asList(ITEM_CODE));
+                            PaymentManager.getInstance(mAct).resetSkuIdList(Arrays.asList(ITEM_CODE));
                             PaymentManager.getInstance(mAct).queryPurchases();
                             PaymentManager.getInstance(mAct).getSkuDetailsAsync();
                         }
