@@ -225,15 +225,14 @@ public class SlotmachineKingActivity extends Cocos2dxActivity {
                         if (productDetailsList == null) {
                             return;
                         }
-                        String strPrices[] = new String[ITEM_CODE.length], strTempOne = "";
+                        String strPrices[] = new String[ITEM_CODE.length];
                         for (ProductDetails productDetails : productDetailsList) {
                             if (productDetails.getProductType().equals(BillingClient.ProductType.INAPP)) {
                                 ProductDetails.OneTimePurchaseOfferDetails offerDetails = productDetails.getOneTimePurchaseOfferDetails();
                                 if (offerDetails != null) {
-                                    strTempOne = offerDetails.getFormattedPrice();
                                     for (int j = 0; j < ITEM_CODE.length; j++) {
                                         if (productDetails.getProductId().equals(ITEM_CODE[j])) {
-                                            strPrices[j] = strTempOne;
+                                            strPrices[j] = offerDetails.getFormattedPrice();
                                             break;
                                         }
                                     }
@@ -312,8 +311,7 @@ public class SlotmachineKingActivity extends Cocos2dxActivity {
     }
 
     public void writelocalData() {
-        String strWriteData = "";
-        strWriteData = mWin + "," + mAchieve[0] + "," + mAchieve[1] + "," + mAchieve[2] + "," + mAchieve[3] + "," + mAchieve[4];
+        String strWriteData = mWin + "," + mAchieve[0] + "," + mAchieve[1] + "," + mAchieve[2] + "," + mAchieve[3] + "," + mAchieve[4];
         SharedPreferences pref = this.getSharedPreferences(mPackageName, Activity.MODE_PRIVATE);
         SharedPreferences.Editor prefEditor = pref.edit();
         prefEditor.putString(mPackageName, strWriteData);
@@ -860,8 +858,7 @@ public class SlotmachineKingActivity extends Cocos2dxActivity {
                         case MSG_ETC_LINK:
                             Intent intent = new Intent(Intent.ACTION_SEND);
                             intent.setType("text/plain");
-                            String hello = mAct.getString(R.string.app_name);
-                            intent.putExtra(Intent.EXTRA_SUBJECT, hello);
+                            intent.putExtra(Intent.EXTRA_SUBJECT, mAct.getString(R.string.app_name));
                             intent.putExtra(Intent.EXTRA_TEXT, "\n\nhttps://play.google.com/store/apps/details?id=" + mAct.getPackageName() + "\n");
                             mAct.startActivity(Intent.createChooser(intent, "Share via"));
                             break;
@@ -900,24 +897,22 @@ public class SlotmachineKingActivity extends Cocos2dxActivity {
                             break;
 
                         case MSG_SLOTMACHINE:
-                            Bundle data1 = msg.getData();
-                            byte pWin1 = data1.getByte("result1");
-                            if (pWin1 == 1) {
+                            byte pSlotWin = msg.getData().getByte("result1");
+                            if (pSlotWin == 1) {
                                 mAct.mWin++;
                             }
 
-                            if (mAct.isSignedIn() && pWin1 == 1) {
+                            if (mAct.isSignedIn() && pSlotWin == 1) {
                                 mAct.mLeaderboardsClient.submitScore(mAct.getString(R.string.leaderboard_win), mAct.mWin);
                             }
 
-                            if (pWin1 == 1) {
+                            if (pSlotWin == 1) {
                                 mAct.writelocalData();
                             }
                             break;
 
                         case MSG_BLACKJACK:
-                            Bundle data = msg.getData();
-                            byte pWin = data.getByte("result1");
+                            byte pWin = msg.getData().getByte("result1");
                             if (pWin == 1) {
                                 mAct.mWin++;
                             }
@@ -934,8 +929,7 @@ public class SlotmachineKingActivity extends Cocos2dxActivity {
 
 
                         case MSG_GRADE_CHANGE:
-                            Bundle data3 = msg.getData();
-                            byte pGrade = data3.getByte("grade");
+                            byte pGrade = msg.getData().getByte("grade");
                             if (pGrade > 0) {
                                 for (byte i = 0; i < pGrade; i++) {
                                     mAct.mAchieve[i] = 1;
@@ -968,15 +962,13 @@ public class SlotmachineKingActivity extends Cocos2dxActivity {
 
                         case MSG_MY_MONEY:
                             if (mAct.isSignedIn()) {
-                                Bundle data4 = msg.getData();
-                                mAct.mMyMoney = data4.getLong("money");
+                                mAct.mMyMoney = msg.getData().getLong("money");
                                 mAct.mLeaderboardsClient.submitScore(mAct.getString(R.string.leaderboard_money), mAct.mMyMoney);
                             }
                             break;
 
                         case MSG_CHARGE:
-                            Bundle data5 = msg.getData();
-                            int nCharge = data5.getInt("idx");
+                            int nCharge = msg.getData().getInt("idx");
                             PaymentManager.getInstance(mAct).purchase(mAct.ITEM_CODE[nCharge]);
                             break;
 
@@ -994,12 +986,10 @@ public class SlotmachineKingActivity extends Cocos2dxActivity {
     }
 
     public static void doToastMessage(String message) {
-        final String text = message;
-
         mAct.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(mAct, text, Toast.LENGTH_LONG).show();
+                Toast.makeText(mAct, message, Toast.LENGTH_LONG).show();
             }
         });
     }
